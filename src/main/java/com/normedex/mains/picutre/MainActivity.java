@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 	public static int totalPoint = 0;
 	
 	static int selectTag = 0;
-	public static String arryKind[]= {"全部","jpg","png","bmp","gif","gpeg"};
+	public static String arryKind[]= {"全部","jpg","png","bmp","gif","jpeg"};
 	static boolean kindFlag = true;
 	GridView listView;
 	ListViewAdapter listViewAdapter; //自定义的listview适配器
@@ -121,9 +121,9 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 		ArrayList<ImageFile> tempList = this.tempName;
 		for(int i =0;i<tempList.size();i++) {
 			if(tempList.get(i)!=null){
-				// The suffix match is case-sensitive, so with kind "jpg" a path ending in ".JPG"
-				// is not listed.
-				if(tempList.get(i).getLongName().endsWith(kind)){
+				// The suffix match ignores letter case, so with kind "jpg" a path ending in ".JPG"
+				// is listed too.
+				if(tempList.get(i).getLongName().toLowerCase().endsWith(kind)){
 					File file = new File(tempList.get(i).getLongName());
 					if(file.exists()){
 						kindName.add(tempList.get(i));
@@ -571,7 +571,7 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 					  listViewAdapter.setArrayName(getNameFromKind(arryKind[4]));
 					  listViewAdapter.notifyDataSetChanged();
 					  picCount.setText("[自动恢复："+listViewAdapter.getCount()+"张]");
-				  }else if(checkedId==r6.getId()){//gpeg
+				  }else if(checkedId==r6.getId()){//jpeg
 					  selectTag = 5;
 					  listViewAdapter.setArrayName(getNameFromKind(arryKind[5]));
 					  listViewAdapter.notifyDataSetChanged();
