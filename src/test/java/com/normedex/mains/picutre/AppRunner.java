@@ -11,11 +11,11 @@ import android.view.View;
 
 import com.normedex.lu.model.ImageFile;
 import com.normedex.lu.model.SQLitePicDatabase;
+import com.normedex.lu.model.SearchPicutures;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,7 +96,7 @@ class AppRunner {
 		return main;
 	}
 
-	/** A new start is a new process: no database instance and no chosen filter yet. */
+	/** A new start is a new process: no database instance, no chosen filter and no scan ended yet. */
 	static void newProcess() throws Exception {
 		Field instance = SQLitePicDatabase.class.getDeclaredField("instance");
 		instance.setAccessible(true);
@@ -105,24 +105,32 @@ class AppRunner {
 		}
 		instance.set(null, null);
 		MainActivity.selectTag = 0;
+		setSuccessTag(false);
 	}
 
-	/** Handles the main looper's messages one by one until the progress bar has shown and hidden again. */
-	static void awaitScan(MainActivity main) throws InterruptedException {
-		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		boolean shown = false;
-		for (int i = 0; i < 1000; i++) {
-			if (looper.isIdle()) {
-				Thread.sleep(10);
-				continue;
-			}
-			looper.runOneTask();
-			if (main.mProgressBar.getVisibility() == View.VISIBLE) {
-				shown = true;
-			} else if (shown) {
+	/** Starts a scan with trigger and waits until it has ended and the screen has handled its messages. */
+	static void scan(MainActivity main, Runnable trigger) throws Exception {
+		setSuccessTag(false);
+		trigger.run();
+		awaitScan(main);
+	}
+
+	private static void awaitScan(MainActivity main) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			// Once the scan has ended, the messages that show and hide the progress bar are queued.
+			boolean ended = SearchPicutures.getSuccessTag();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (ended && main.mProgressBar.getVisibility() == View.GONE) {
 				return;
 			}
+			Thread.sleep(20);
 		}
 		throw new AssertionError("the scan did not end");
+	}
+
+	private static void setSuccessTag(boolean value) throws Exception {
+		Field successTag = SearchPicutures.class.getDeclaredField("successTag");
+		successTag.setAccessible(true);
+		successTag.set(null, value);
 	}
 }

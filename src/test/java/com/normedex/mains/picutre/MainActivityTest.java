@@ -62,8 +62,7 @@ public class MainActivityTest {
 
 		assertTrue(a.delete());
 		File d = putOnCard("d.bmp");
-		main.findViewById(R.id.updatepic).performClick();
-		AppRunner.awaitScan(main);
+		AppRunner.scan(main, () -> main.findViewById(R.id.updatepic).performClick());
 		assertEquals(new HashSet<>(Arrays.asList(b.getPath(), c.getPath(), d.getPath())), new HashSet<>(listed(main)));
 		assertEquals(3, listed(main).size());
 	}
@@ -95,8 +94,7 @@ public class MainActivityTest {
 
 		File a = putOnCard("a.jpg");
 		main.r2.setChecked(true);
-		main.r1.setChecked(true);
-		AppRunner.awaitScan(main);
+		AppRunner.scan(main, () -> main.r1.setChecked(true));
 		assertEquals(Collections.singletonList(a.getPath()), listed(main));
 	}
 
@@ -184,6 +182,11 @@ public class MainActivityTest {
 		main.findViewById(R.id.deletepic).performClick();
 		main.deleteAllButton.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The worker reads the list that the screen's messages shrink: they are handled once it is done.
+		for (int i = 0; i < 100 && (a.exists() || b.exists()); i++) {
+			Thread.sleep(50);
+		}
 		for (int i = 0; i < 100 && main.listViewAdapter.getArrayList() != null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
