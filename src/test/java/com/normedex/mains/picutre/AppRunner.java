@@ -33,9 +33,11 @@ import java.util.stream.Stream;
 
 /** Runs the app the way a user does: from SplashActivity to the main screen, waiting as the screen does. */
 class AppRunner {
-	/** Mounts an empty card: SplashActivity.rootPath outlives a test, so its files are removed. */
+	/**
+	 * Mounts an empty card: SplashActivity.rootPath outlives a test, so its files are removed first,
+	 * before a waiting splash sees the card and makes its folders.
+	 */
 	static void mountCard() throws IOException {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File card = new File(SplashActivity.rootPath);
 		if (card.exists()) {
 			try (Stream<Path> paths = Files.walk(card.toPath())) {
@@ -43,6 +45,7 @@ class AppRunner {
 			}
 		}
 		card.mkdirs();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** Writes a small picture under the card and gives its file. */

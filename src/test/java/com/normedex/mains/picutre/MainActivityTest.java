@@ -181,16 +181,16 @@ public class MainActivityTest {
 
 		main.findViewById(R.id.deletepic).performClick();
 		main.deleteAllButton.performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		// The worker reads the list that the screen's messages shrink: they are handled once it is done.
-		for (int i = 0; i < 100 && (a.exists() || b.exists()); i++) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// The button's message is the only one queued; handling it alone starts the worker.
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		// The worker reads the list that the screen's messages shrink: they are handled once it is
+		// done, which its last message, 200, tells.
+		for (int i = 0; i < 200 && !main.updateListViewHanlder.hasMessages(200); i++) {
 			Thread.sleep(50);
 		}
-		for (int i = 0; i < 100 && main.listViewAdapter.getArrayList() != null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, main.listViewAdapter.getCount());
 		assertFalse(a.exists() || b.exists());
 		assertEquals(0, recorded().size());
