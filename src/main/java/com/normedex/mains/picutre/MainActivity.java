@@ -91,7 +91,10 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 				if(selectTag==0){
 					tempName.clear();
 				}
-				alertDialog.dismiss();
+				// No message 100 came, and so no dialog was made, when the grid was empty.
+				if(alertDialog!=null){
+					alertDialog.dismiss();
+				}
 				listViewAdapter.setArrayName(null);
 				listView.setAdapter(listViewAdapter);
 				deleteAllButton.setVisibility(View.INVISIBLE);
@@ -153,7 +156,7 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 	}
 	
 	public synchronized void update(ImageFile imageFile) {
-		listViewAdapter.setArrayName(this.tempName);
+		listViewAdapter.setArrayName(selectTag==0?this.tempName:getNameFromKind(arryKind[selectTag]));
 		listViewAdapter.notifyDataSetChanged();
 		picCount.setText("[自动恢复："+listViewAdapter.getCount()+"张]");
 		String nameString = imageFile.getLongName();
@@ -207,15 +210,21 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 	/**
 	 * Runs on a worker thread started from dialog(). Each file is deleted together with its
 	 * database row, and the UI is told through message 100; message 200 follows the loop to close
-	 * the dialog and empty the grid.
+	 * the dialog and empty the grid. The loop walks a copy of the grid's list, because message 100
+	 * removes items from tempName, which under "all" is that list.
 	 */
 	public void deleteAllPic(){
 		SQLitePicDatabase sqliteDatabase = new SQLitePicDatabase(this);
-		for(int i =0;i<listViewAdapter.getCount();i++){
-			String selectPicturePaths = ((ImageFile)listViewAdapter.getItem(i)).getLongName();
+		ArrayList<ImageFile> allPics = new ArrayList<ImageFile>();
+		// The grid has no list before the first picture is found and after a delete-all.
+		if(listViewAdapter.getArrayList()!=null){
+			allPics.addAll(listViewAdapter.getArrayList());
+		}
+		for(int i =0;i<allPics.size();i++){
+			String selectPicturePaths = allPics.get(i).getLongName();
 			deleteListViewAllItem(sqliteDatabase,selectPicturePaths,i);
 			Message message = new Message();
-			message.obj = listViewAdapter.getItem(i);
+			message.obj = allPics.get(i);
 			message.what = 100;
 			updateListViewHanlder.sendMessage(message);
 		}
@@ -385,7 +394,8 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 				String selectPicturePaths = ((ImageFile)listViewAdapter.getItem(position)).getLongName();
 				deleteListViewItem(selectPicturePaths,position);
 				Toast.makeText(MainActivity.this, "长按删除成功！", Toast.LENGTH_SHORT).show();
-				return false;
+				// Consumed, so the release does not also tap the picture that took this place.
+				return true;
 			}	    	
 	    });
 	}	
@@ -535,6 +545,7 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 		  @Override
 		  public void onCheckedChanged(RadioGroup group, int checkedId) {
 				  listViewAdapter.setDeleteShowFlag(false);
+				  deleteAllButton.setVisibility(View.INVISIBLE);
 				  listViewAdapter.notifyDataSetChanged();
 				  // Each button resets delete mode and then swaps in the matching list;
 				  // arryKind[1] to arryKind[5] line up with r2 to r6, while r1 shows everything.

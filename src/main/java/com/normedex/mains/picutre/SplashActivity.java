@@ -45,6 +45,7 @@ public class SplashActivity extends MyCatchException {
 	private static final int ACCESS_MAIN = 2;
 	
 	private static int currentVersionCode = 0; //初始化当前版本
+	private boolean jumpStarted = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,11 @@ public class SplashActivity extends MyCatchException {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		jumpToListView();
+		// One worker for the splash's life: a later resume does not open the main screen again.
+		if(!jumpStarted){
+			jumpStarted = true;
+			jumpToListView();
+		}
 		 MobclickAgent.onResume(this);
 	}
 	
@@ -162,8 +167,8 @@ public class SplashActivity extends MyCatchException {
 				if (!tempFile.exists())
 					tempFile.mkdirs();
 				
-				// Looper.prepare throws if this thread already has a Looper; each onResume starts
-				// a fresh thread, so it runs once per thread.
+				// Looper.prepare throws if this thread already has a Looper; the first onResume
+				// starts a fresh thread, so it runs once per thread.
 				Looper.prepare();
 				// The database is built only when no instance exists, so later resumes reuse it.
 				if(SQLitePicDatabase.Instance()==null)

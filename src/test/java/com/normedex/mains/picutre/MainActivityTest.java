@@ -5,6 +5,7 @@ import static com.normedex.mains.picutre.AppRunner.putOnCard;
 import static com.normedex.mains.picutre.AppRunner.recorded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -163,37 +166,57 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void longPressDeletes() throws Exception {
-		File a = putOnCard("a.jpg");
+	public void longPressDeletesAndTheReleaseOpensNothing() throws Exception {
+		putOnCard("a.jpg");
+		putOnCard("b.jpg");
 		MainActivity main = AppRunner.startMain();
+		File first = new File(listed(main).get(0));
 
-		main.listView.getOnItemLongClickListener().onItemLongClick(main.listView, null, 0, 0);
-		assertFalse(a.exists());
-		assertEquals(0, listed(main).size());
+		// A press held on the first picture; on release the next picture takes its place.
+		View item = main.listView.getChildAt(0);
+		float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+		main.listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		main.listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(first.exists());
+		assertEquals(1, listed(main).size());
 		assertEquals("长按删除成功！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
-	@Test
-	public void deleteAllEmptiesTheGridAndRemovesFilesAndRows() throws Exception {
-		File a = putOnCard("a.jpg");
-		File b = putOnCard("b.png");
-		MainActivity main = AppRunner.startMain();
-
+	/** Confirms delete-all in delete mode; the screen handles the worker's messages as they come. */
+	private static void deleteAll(MainActivity main) throws Exception {
 		main.findViewById(R.id.deletepic).performClick();
 		main.deleteAllButton.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		// The button's message is the only one queued; handling it alone starts the worker.
-		shadowOf(Looper.getMainLooper()).runOneTask();
-		// The worker reads the list that the screen's messages shrink: they are handled once it is
-		// done, which its last message, 200, tells.
-		for (int i = 0; i < 200 && !main.updateListViewHanlder.hasMessages(200); i++) {
-			Thread.sleep(50);
+		// The worker's last message, 200, hides the delete-all button.
+		for (long end = System.currentTimeMillis() + 10000; main.deleteAllButton.getVisibility() == View.VISIBLE
+				&& System.currentTimeMillis() < end; ) {
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void deleteAllEmptiesTheGridAndRemovesFilesAndRows() throws Exception {
+		// Enough pictures that the screen handles the worker's first messages while it still runs.
+		for (int i = 0; i < 60; i++) {
+			putOnCard(i + ".jpg");
+		}
+		MainActivity main = AppRunner.startMain();
+
+		deleteAll(main);
 		assertEquals(0, main.listViewAdapter.getCount());
-		assertFalse(a.exists() || b.exists());
+		assertEquals(0, new File(SplashActivity.rootPath).list((dir, name) -> name.endsWith(".jpg")).length);
 		assertEquals(0, recorded().size());
+	}
+
+	@Test
+	public void deleteAllOnAnEmptyGridEnds() throws Exception {
+		MainActivity main = AppRunner.startMain();
+		deleteAll(main);
+		assertEquals(View.INVISIBLE, main.deleteAllButton.getVisibility());
 	}
 
 	@Test

@@ -43,9 +43,14 @@ public class SplashActivityTest {
 		assertEquals("亲,请插入SD卡,否则无法初始化数据...",
 				((TextView) splash.get().findViewById(R.id.msgtext)).getText().toString());
 		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+		// Leaving and coming back before the card is in starts no second worker.
+		splash.pause().resume();
 
 		AppRunner.mountCard();
 		Intent main = AppRunner.followSplash(splash);
+		Thread.sleep(500);
+		looper.idle();
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(View.GONE, splash.get().findViewById(R.id.waitingInsertSdCard).getVisibility());
 		assertTrue(new File(SplashActivity.rootPath, "huifu/temp").isDirectory());
