@@ -170,7 +170,7 @@ public class SplashActivity extends MyCatchException {
 				// Looper.prepare throws if this thread already has a Looper; the first onResume
 				// starts a fresh thread, so it runs once per thread.
 				Looper.prepare();
-				// The database is built only when no instance exists, so later resumes reuse it.
+				// The database is built only when no instance exists, so a later splash reuses it.
 				if(SQLitePicDatabase.Instance()==null)
 				{
 					new SQLitePicDatabase(SplashActivity.this, "showshow");
