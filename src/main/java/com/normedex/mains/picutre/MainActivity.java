@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 	public static int totalPoint = 0;
 	
 	static int selectTag = 0;
-	public static String arryKind[]= {"全部","jpg","png","bmp","gif","jpeg"};
+	public static String arrayKind[]= {"全部","jpg","png","bmp","gif","jpeg"};
 	static boolean kindFlag = true;
 	GridView listView;
 	ListViewAdapter listViewAdapter; //自定义的listview适配器
@@ -70,7 +70,7 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 	 * a found file, -1 and 0 show and hide the progress bar, 100 reports one deleted file, 200
 	 * ends a delete-all.
 	 */
-	Handler updateListViewHanlder = new Handler(){
+	Handler updateListViewHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			if(msg.what==1){//成功将filename放到tempname后，更新listview
 				if(msg.obj!=null){
@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 				mProgressBar.setVisibility(View.GONE);
 			}else if(msg.what==100){
 				tempName.remove((ImageFile)msg.obj);
-				delelteDialog(((ImageFile)msg.obj).getLongName());
+				deleteDialog(((ImageFile)msg.obj).getLongName());
 				alertDialog.show();
 			}else if(msg.what==200){
 				// Only the "all" filter shows tempName itself, so the scan results are cleared
@@ -156,7 +156,7 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 	}
 	
 	public synchronized void update(ImageFile imageFile) {
-		listViewAdapter.setArrayName(selectTag==0?this.tempName:getNameFromKind(arryKind[selectTag]));
+		listViewAdapter.setArrayName(selectTag==0?this.tempName:getNameFromKind(arrayKind[selectTag]));
 		listViewAdapter.notifyDataSetChanged();
 		picCount.setText("[自动恢复："+listViewAdapter.getCount()+"张]");
 		String nameString = imageFile.getLongName();
@@ -226,9 +226,9 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 			Message message = new Message();
 			message.obj = allPics.get(i);
 			message.what = 100;
-			updateListViewHanlder.sendMessage(message);
+			updateListViewHandler.sendMessage(message);
 		}
-		updateListViewHanlder.sendEmptyMessage(200);
+		updateListViewHandler.sendEmptyMessage(200);
 		sqliteDatabase.closeDataBase();
 	}
 	protected void dialog() {
@@ -253,7 +253,7 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 	    });
 	    builder.create().show();
 	}
-	protected void delelteDialog(String message) {
+	protected void deleteDialog(String message) {
 		// The first call creates the dialog with a fixed "please wait" text and ignores message;
 		// later calls replace the text with the path being deleted.
 		if(alertDialog==null){
@@ -277,7 +277,7 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 		listViewAdapter = new ListViewAdapter(this);
 		listView.setAdapter(listViewAdapter);
 		listViewAdapter.setDeleteInterface(this);
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, arryKind);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, arrayKind);
 		picCount = (TextView)findViewById(R.id.piccount);
 		image_name = (TextView)findViewById(R.id.image_name);
 		morehelp = (Button)findViewById(R.id.morehelp);
@@ -445,9 +445,9 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
             	sp.setFileSearchInterface(MainActivity.this);
     			// Messages -1 and 0 bracket getPictures, so the progress bar is visible only while
     			// the scan runs.
-    			updateListViewHanlder.sendEmptyMessage(-1);
+    			updateListViewHandler.sendEmptyMessage(-1);
             	sp.getPictures(path);
-            	updateListViewHanlder.sendEmptyMessage(0);
+            	updateListViewHandler.sendEmptyMessage(0);
             }
     	}).start();
 	}
@@ -510,7 +510,7 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 			Message message = new Message();
 			message.what=1;
 			message.obj = imgFile;
-			updateListViewHanlder.sendMessage(message);
+			updateListViewHandler.sendMessage(message);
 		}
 	}
 	
@@ -548,7 +548,7 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 				  deleteAllButton.setVisibility(View.INVISIBLE);
 				  listViewAdapter.notifyDataSetChanged();
 				  // Each button resets delete mode and then swaps in the matching list;
-				  // arryKind[1] to arryKind[5] line up with r2 to r6, while r1 shows everything.
+				  // arrayKind[1] to arrayKind[5] line up with r2 to r6, while r1 shows everything.
 				  if(checkedId==r1.getId()){//全部
 					  selectTag = 0;
 				 	  if(tempName.size()>0){
@@ -564,27 +564,27 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 					  }
 				  }else if(checkedId==r2.getId()){//JPG
 					  selectTag = 1;
-					  listViewAdapter.setArrayName(getNameFromKind(arryKind[1]));
+					  listViewAdapter.setArrayName(getNameFromKind(arrayKind[1]));
 					  listViewAdapter.notifyDataSetChanged();
 					  picCount.setText("[自动恢复："+listViewAdapter.getCount()+"张]");
 				  }else if(checkedId==r3.getId()){//PNG
 					  selectTag = 2;
-					  listViewAdapter.setArrayName(getNameFromKind(arryKind[2]));
+					  listViewAdapter.setArrayName(getNameFromKind(arrayKind[2]));
 					  listViewAdapter.notifyDataSetChanged();
 					  picCount.setText("[自动恢复："+listViewAdapter.getCount()+"张]");
 				  }else if(checkedId==r4.getId()){//bmp
 					  selectTag = 3;
-					  listViewAdapter.setArrayName(getNameFromKind(arryKind[3]));
+					  listViewAdapter.setArrayName(getNameFromKind(arrayKind[3]));
 					  listViewAdapter.notifyDataSetChanged();
 					  picCount.setText("[自动恢复："+listViewAdapter.getCount()+"张]");
 				  }else if(checkedId==r5.getId()){//gif
 					  selectTag = 4;
-					  listViewAdapter.setArrayName(getNameFromKind(arryKind[4]));
+					  listViewAdapter.setArrayName(getNameFromKind(arrayKind[4]));
 					  listViewAdapter.notifyDataSetChanged();
 					  picCount.setText("[自动恢复："+listViewAdapter.getCount()+"张]");
 				  }else if(checkedId==r6.getId()){//jpeg
 					  selectTag = 5;
-					  listViewAdapter.setArrayName(getNameFromKind(arryKind[5]));
+					  listViewAdapter.setArrayName(getNameFromKind(arrayKind[5]));
 					  listViewAdapter.notifyDataSetChanged();
 					  picCount.setText("[自动恢复："+listViewAdapter.getCount()+"张]");
 				  }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class SplashActivity extends MyCatchException {
 	private SharedPreferences.Editor editor = null;
-	private final String UPDATA_KEY = "isUpdate";
+	private final String UPDATE_KEY = "isUpdate";
 	private SharedPreferences sharedPreferences;
 	private int versionNumber;
 	
@@ -38,9 +38,9 @@ public class SplashActivity extends MyCatchException {
 	public static String picPath = rootPath + "/huifu/";
 	public static String picTempPath = picPath + "temp/";
 	public static String pathString = picPath;
-	private static final int HIDE_SDWAITE = 0;
+	private static final int HIDE_SD_WAIT = 0;
 
-	private static final int SHOW_SDWAITE = 1;
+	private static final int SHOW_SD_WAIT = 1;
 
 	private static final int ACCESS_MAIN = 2;
 	
@@ -121,10 +121,10 @@ public class SplashActivity extends MyCatchException {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case HIDE_SDWAITE:
+			case HIDE_SD_WAIT:
 				findViewById(R.id.waitingInsertSdCard).setVisibility(View.GONE);
 				break;
-			case SHOW_SDWAITE:
+			case SHOW_SD_WAIT:
 				findViewById(R.id.waitingInsertSdCard).setVisibility(View.VISIBLE);
 				((TextView)findViewById(R.id.msgtext)).setText("亲,请插入SD卡,否则无法初始化数据...");
 				break;
@@ -149,12 +149,12 @@ public class SplashActivity extends MyCatchException {
 				// prompt each pass, so setup waits here indefinitely without a card.
 				while(!Environment.getExternalStorageState().equals("mounted"))
 				{
-					processBarHandler.sendEmptyMessage(SHOW_SDWAITE);
+					processBarHandler.sendEmptyMessage(SHOW_SD_WAIT);
 					SystemClock.sleep(500);
 				}
 				// Sent even when the prompt was never shown; hiding an already hidden view is
 				// harmless.
-				processBarHandler.sendEmptyMessage(HIDE_SDWAITE);
+				processBarHandler.sendEmptyMessage(HIDE_SD_WAIT);
 				
 				// 判断图片才在目录存放
 				File urlFile = new File(picPath);
@@ -178,9 +178,9 @@ public class SplashActivity extends MyCatchException {
 				
 				if(versionNumber < currentVersionCode){
 					editor = sharedPreferences.edit();
-					editor.putInt(UPDATA_KEY, currentVersionCode);
+					editor.putInt(UPDATE_KEY, currentVersionCode);
 					editor.commit();
-					processBarHandler.sendEmptyMessage(HIDE_SDWAITE);
+					processBarHandler.sendEmptyMessage(HIDE_SD_WAIT);
 				}
 				
 				// Keeps the splash on screen about two more seconds before opening the main
