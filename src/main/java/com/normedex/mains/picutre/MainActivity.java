@@ -43,8 +43,8 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 	GridView listView;
 	ListViewAdapter listViewAdapter; //自定义的listview适配器
 		 public int REQUEST_CODE = 1;
-	SearchPicutures sp= new SearchPicutures();; //查找图片的
-	ArrayList<ImageFile> tempName = new ArrayList<ImageFile>();; //临时存储扫描到的图片
+	SearchPicutures sp= new SearchPicutures(); //查找图片的
+	ArrayList<ImageFile> tempName = new ArrayList<ImageFile>(); //临时存储扫描到的图片
 	RadioGroup radioGroup = null;
 	RadioButton r1 = null;
 	RadioButton r2 = null;
@@ -82,7 +82,7 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 			}else if(msg.what==0){
 				mProgressBar.setVisibility(View.GONE);
 			}else if(msg.what==100){
-				tempName.remove((ImageFile)msg.obj);
+				tempName.remove(msg.obj);
 				deleteDialog(((ImageFile)msg.obj).getLongName());
 				alertDialog.show();
 			}else if(msg.what==200){
@@ -119,19 +119,18 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 	
 	ArrayList<ImageFile> getNameFromKind(String kind){//根据kind获得名字
 		ArrayList<ImageFile> kindName = new ArrayList<ImageFile>();
-		// tempList is the same object as tempName, not a copy, so a removal shifts later items
-		// down by one; the i-- makes the loop revisit the slot the next item moved into.
-		ArrayList<ImageFile> tempList = this.tempName;
-		for(int i =0;i<tempList.size();i++) {
-			if(tempList.get(i)!=null){
+		// A removal shifts later items down by one; the i-- makes the loop revisit the slot the
+		// next item moved into.
+		for(int i =0;i<tempName.size();i++) {
+			if(tempName.get(i)!=null){
 				// The suffix match ignores letter case, so with kind "jpg" a path ending in ".JPG"
 				// is listed too.
-				if(tempList.get(i).getLongName().toLowerCase().endsWith(kind)){
-					File file = new File(tempList.get(i).getLongName());
+				if(tempName.get(i).getLongName().toLowerCase().endsWith(kind)){
+					File file = new File(tempName.get(i).getLongName());
 					if(file.exists()){
-						kindName.add(tempList.get(i));
+						kindName.add(tempName.get(i));
 					}else{
-						tempName.remove(tempList.get(i));
+						tempName.remove(i);
 						i--;
 					}
 				}
@@ -140,14 +139,13 @@ public class MainActivity extends Activity implements SearchPicutures.FileSearch
 		return kindName;
 	}
 	ArrayList<ImageFile> getNameFromAll(){//去掉已不存在的图片后返回全部
-		ArrayList<ImageFile> tempList = this.tempName;
-		// Same alias as in getNameFromKind: removing a missing file shifts the rest left, and i--
-		// keeps the next item from being skipped.
-		for(int i =0;i<tempList.size();i++) {
-			if(tempList.get(i)!=null){
-				File file = new File(tempList.get(i).getLongName());
+		// As in getNameFromKind: removing a missing file shifts the rest left, and i-- keeps the
+		// next item from being skipped.
+		for(int i =0;i<tempName.size();i++) {
+			if(tempName.get(i)!=null){
+				File file = new File(tempName.get(i).getLongName());
 				if(!file.exists()){
-					tempName.remove(tempList.get(i));
+					tempName.remove(i);
 					i--;
 				}
 			}
