@@ -56,7 +56,7 @@ public class SplashActivity extends MyCatchException {
 		
 		setContentView(R.layout.splash);
 		
-		SharedPreferences sharedata = this.getSharedPreferences("sina_token", 0);  
+		SharedPreferences sharedata = this.getSharedPreferences("sina_token", Context.MODE_PRIVATE);  
 		String token = sharedata.getString("access_token", null);  
 		String expires_in = sharedata.getString("expires_in", null);  
 		AccessToken accessToken = new AccessToken(token, "YOUR_APP_SECRET");  
@@ -147,7 +147,7 @@ public class SplashActivity extends MyCatchException {
 			public void run() {
 				// Polls every 500 ms until storage reports "mounted", re-sending the SD card
 				// prompt each pass, so setup waits here indefinitely without a card.
-				while(!Environment.getExternalStorageState().equals("mounted"))
+				while(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 				{
 					processBarHandler.sendEmptyMessage(SHOW_SD_WAIT);
 					SystemClock.sleep(500);
